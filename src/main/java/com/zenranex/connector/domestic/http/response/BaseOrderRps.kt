@@ -1,0 +1,3 @@
+package com.zenranex.connector.domestic.http.response
+
+open class BaseOrderRps(var code: String = "", var msg: String = "", var order: String = "")
