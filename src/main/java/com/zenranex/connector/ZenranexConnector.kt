@@ -42,7 +42,7 @@ class ZenranexConnector(internal val activity: Activity, private val ldListener:
             override fun onSuccess(result: String) {
                 connectorLog("$channel doLogin $result")
                 // The token and ssoid are requested only after doLogin succeeds. Failures at
-                // either step are only logged, and ldListener is not called.
+                // either step are logged and reported to ldListener.onLoginFailed.
                 GameCenterSDK.getInstance().doGetTokenAndSsoid(object : ApiCallback {
                     override fun onSuccess(resultMsg: String) {
                         connectorLog("$channel doGetTokenAndSsoid $resultMsg")
@@ -53,19 +53,21 @@ class ZenranexConnector(internal val activity: Activity, private val ldListener:
 
                     override fun onFailure(message: String, code: Int) {
                         connectorLog("$channel doGetTokenAndSsoid resultCode $code message $message")
+                        ldListener.onLoginFailed(message)
                     }
                 })
             }
 
             override fun onFailure(message: String, code: Int) {
                 connectorLog("$channel doLogin code $code message $message")
+                ldListener.onLoginFailed(message)
             }
         })
     }
 
     override fun onLoginResponse(response: LoginResponse) {
         super.onLoginResponse(response)
-        // Only code "1" counts as success. For any other code, ldListener gets no login callback.
+        // Only code "1" counts as success. Any other code is reported to onLoginFailed.
         if (response.code == "1") {
             ldListener.onLoginSuccess(channelId, userId, sessionId, null)
             GameCenterSDK.getInstance().doGetVerifiedInfo(object : ApiCallback {
@@ -84,6 +86,8 @@ class ZenranexConnector(internal val activity: Activity, private val ldListener:
                     connectorLog("$channel doGetVerifiedInfo resultCode $resultCode resultMsg $resultMsg")
                 }
             })
+        } else {
+            ldListener.onLoginFailed(response.msg)
         }
     }
 

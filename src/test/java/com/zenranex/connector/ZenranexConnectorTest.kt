@@ -5,6 +5,7 @@ import android.os.Looper
 import com.nearme.game.sdk.GameCenterSDK
 import com.zenranex.connector.base.ConnectorListener
 import com.zenranex.connector.domestic.DomesticConnector
+import com.zenranex.connector.domestic.http.response.LoginResponse
 import com.zenranex.core.GameMap
 import com.zenranex.core.utils.getMetaData
 import com.zenranex.server.GameServer
@@ -35,6 +36,7 @@ class ZenranexConnectorTest {
             override fun onLoginSuccess(channelId: String, userId: String, sessionId: String, extra: String?) {
                 events += "login $userId $sessionId"
             }
+            override fun onLoginFailed(message: String) { events += "no login $message" }
             override fun onPaySuccess(orderId: String) { events += "paid $orderId" }
             override fun onPayFailed(orderId: String) { events += "failed $orderId" }
         })
@@ -57,9 +59,11 @@ class ZenranexConnectorTest {
     }
 
     @Test
-    fun loginReportsServerUserAndSession() {
+    fun loginReportsServerUserAndSessionOrRefusal() {
+        connector.onLoginResponse(LoginResponse("0", "bad token"))
+        assertEquals(listOf("no login bad token"), events)
         connector.login()
-        assertTrue(await(1).matches(Regex("login user_\\w+ [-0-9a-f]{36}")))
+        assertTrue(await(2).matches(Regex("login user_\\w+ [-0-9a-f]{36}")))
     }
 
     @Test

@@ -32,6 +32,7 @@ class ExampleGame {
             override fun onInitSuccess(channelId: String) = say("onInitSuccess channelId=$channelId")
             override fun onLoginSuccess(channelId: String, userId: String, sessionId: String, extra: String?) =
                 say("onLoginSuccess channelId=$channelId userId=$userId sessionId=$sessionId")
+            override fun onLoginFailed(message: String) = say("onLoginFailed message=$message")
             override fun onPaySuccess(orderId: String) = say("onPaySuccess orderId=$orderId")
             override fun onPayFailed(orderId: String) = say("onPayFailed orderId=$orderId")
         })

@@ -8,6 +8,8 @@ interface ConnectorListener {
 
     fun onLoginSuccess(channelId: String, userId: String, sessionId: String, extra: String?)
 
+    fun onLoginFailed(message: String)
+
     fun onPaySuccess(orderId: String)
 
     fun onPayFailed(orderId: String)
